@@ -70,7 +70,7 @@ class TanggulaClientTest {
     }
 
     @Test
-    void failedOrMissingSendFails() {
+    void sendFailureAndNoMethodsFail() {
         TanggulaResult result = execute(message -> new ProxySendResult("SEND_FAILED"), List.of(1L), null);
         assertThat(result.getCode()).isEqualTo("8888");
         assertThat(result.getMessage()).isEqualTo("发送消息失败!");

@@ -124,8 +124,10 @@ public class TanggulaLogAdvice implements MethodInterceptor {
         Iterator<Field> fieldIterator = fields.iterator();
         while (fieldIterator.hasNext()) {
             Field f = fieldIterator.next();
-            // Needed to read private fields.
-            f.setAccessible(true);
+            // Fields that cannot be opened, such as those of JDK classes, are passed over.
+            if (!f.trySetAccessible()) {
+                continue;
+            }
             String fieldName = f.getName();
             if (null != f.get(dealObject)) {
                 Object fieldValue = f.get(dealObject);
