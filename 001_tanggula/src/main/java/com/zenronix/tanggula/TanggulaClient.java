@@ -47,9 +47,9 @@ public class TanggulaClient {
         }
 
         for (Long logMethod : logMethods) {
-            TanggulaLogCollectAble logCollcetionAble = logCollectAbleManager.getLogCollcetionAble(logMethod);
+            TanggulaLogCollectAble logCollectionAble = logCollectAbleManager.getLogCollectionAble(logMethod);
 
-            TanggulaDealLogCollectRspBO collectRspBO = logCollcetionAble.doCollect(dto);
+            TanggulaDealLogCollectRspBO collectRspBO = logCollectionAble.doCollect(dto);
 
             // A collector that does not report success is skipped without marking the result
             // failed, so the call can still return success.

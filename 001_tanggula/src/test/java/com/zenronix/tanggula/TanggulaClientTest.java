@@ -85,8 +85,8 @@ class TanggulaClientTest {
     void managerErrorCodes() {
         TanggulaLogCollectAble userOper = new TanggulaUserOperLogCollectAble();
         TanggulaLogCollectAbleManager manager = new TanggulaLogCollectAbleManager(List.of(userOper));
-        assertThat(manager.getLogCollcetionAble(1L)).isSameAs(userOper);
-        assertThatThrownBy(() -> manager.getLogCollcetionAble(2L)).hasMessageStartingWith("27404");
+        assertThat(manager.getLogCollectionAble(1L)).isSameAs(userOper);
+        assertThatThrownBy(() -> manager.getLogCollectionAble(2L)).hasMessageStartingWith("27404");
         assertThatThrownBy(() -> new TanggulaLogCollectAbleManager(List.of(userOper, userOper)))
                 .hasMessageStartingWith("27701");
         assertThatThrownBy(() -> new TanggulaLogCollectAbleManager(List.of(new TanggulaUserOperLogCollectAble() {

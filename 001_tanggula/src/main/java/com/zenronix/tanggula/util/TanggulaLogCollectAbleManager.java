@@ -28,7 +28,7 @@ public class TanggulaLogCollectAbleManager {
         }
     }
 
-    public TanggulaLogCollectAble getLogCollcetionAble(Long logMethod) {
+    public TanggulaLogCollectAble getLogCollectionAble(Long logMethod) {
         TanggulaLogCollectAble logCollectAble = logCollectAbleMap.get(logMethod);
         if (logCollectAble == null) {
             throw new IllegalArgumentException(TanggulaExceptionConstants.NO_FIND_LOG_COLLECTION_ABLE_EXCEPTION
