@@ -10,7 +10,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -120,18 +119,14 @@ public class TanggulaLogAdvice implements MethodInterceptor {
         if (dealObject == null) {
             return;
         }
-        List<Field> fields = getAllField(dealObject.getClass());
-        Iterator<Field> fieldIterator = fields.iterator();
-        while (fieldIterator.hasNext()) {
-            Field f = fieldIterator.next();
+        for (Field f : getAllField(dealObject.getClass())) {
             // Fields that cannot be opened, such as those of JDK classes, are passed over.
             if (!f.trySetAccessible()) {
                 continue;
             }
-            String fieldName = f.getName();
-            if (null != f.get(dealObject)) {
-                Object fieldValue = f.get(dealObject);
-                fieldValueMap.put(fieldName, fieldValue);
+            Object fieldValue = f.get(dealObject);
+            if (null != fieldValue) {
+                fieldValueMap.put(f.getName(), fieldValue);
             }
         }
     }
@@ -141,9 +136,9 @@ public class TanggulaLogAdvice implements MethodInterceptor {
      * included. A same-named superclass field is put later and wins in the map.
      */
     private static List<Field> getAllField(Class clazz) {
-        List<Field> fields = new ArrayList<Field>();
+        List<Field> fields = new ArrayList<>();
         while (clazz != null) {
-            fields.addAll(new ArrayList<Field>(Arrays.asList(clazz.getDeclaredFields())));
+            fields.addAll(Arrays.asList(clazz.getDeclaredFields()));
             clazz = clazz.getSuperclass();
         }
         return fields;
